@@ -1,0 +1,54 @@
+package com.nordera.shoppingguide.page.detail.util;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.util.common.ScreenUtil;
+
+import java.util.List;
+
+/**
+ * 轮播图点指示器
+ */
+public class DetailPagerIndicator implements ViewPager.f {
+
+    private int pageCount;
+    private List<View> dotViews;
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        for (int i = 0; i < pageCount; i++) {
+            if (position % pageCount == i) {
+                LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                pp.leftMargin = ScreenUtil.dp2px(2.5);
+                pp.rightMargin = ScreenUtil.dp2px(2.5);
+                pp.height = ScreenUtil.dp2px(5.0);
+                pp.width = ScreenUtil.dp2px(15.0);
+                dotViews.get(i).setLayoutParams(pp);
+                dotViews.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_selected);
+            } else {
+                LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                pp.leftMargin = ScreenUtil.dp2px(2.5);
+                pp.rightMargin = ScreenUtil.dp2px(2.5);
+                pp.height = ScreenUtil.dp2px(5.0);
+                pp.width = ScreenUtil.dp2px(5.0);
+                dotViews.get(i).setLayoutParams(pp);
+                dotViews.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_normal);
+            }
+
+        }
+    }
+}

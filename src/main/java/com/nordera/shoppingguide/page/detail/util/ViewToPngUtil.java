@@ -1,0 +1,91 @@
+package com.nordera.shoppingguide.page.detail.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.nordera.shoppingguide.ui.widget.toast.ToastUtil;
+import com.nordera.shoppingguide.util.common.LogUtil;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ViewToPngUtil {
+
+    /**
+     * 将 View 绘制为 Bitmap，宽或高为 0 时返回 null
+     */
+    public static Bitmap convertViewToBitmap(View view) {
+        view.setDrawingCacheEnabled(true);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
+        view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
+        int w = view.getWidth();
+        int h = view.getHeight();
+        Bitmap bitmap = null;
+        LogUtil.d("ViewToPngUtil-convertViewToBitmap-w->" + w);
+        LogUtil.d("ViewToPngUtil-convertViewToBitmap-h->" + h);
+        if (w != 0 && h != 0) {
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        if (bitmap != null) {
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.TRANSPARENT);
+            view.layout(0, 0, w, h);
+            view.draw(canvas);
+        }
+        view.destroyDrawingCache();
+        return bitmap;
+    }
+
+    /**
+     * @param bm          图片对象
+     * @param quality     图片质量
+     * @param picLocation 图片文件名（保存在 /image 目录下）
+     */
+    public static void saveBitmap(Context context, Bitmap bm, int quality, String picLocation) {
+        LogUtil.d("ViewToPngUtil---saveBitmap-->开始保存");
+        if (null != bm) {
+            String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/image";
+            File directory = new File(mPath);
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+            File mFile = new File(mPath, picLocation);
+            if (mFile.exists()) {
+                mFile.delete();
+            }
+            FileOutputStream fileOutputStream;
+            try {
+                fileOutputStream = new FileOutputStream(mFile);
+                bm.compress(Bitmap.CompressFormat.WEBP, quality, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(mFile));
+                context.sendBroadcast(intent);
+                ToastUtil.show("");
+                LogUtil.d("ViewToPngUtil---saveBitmap-->保存成功");
+            } catch (FileNotFoundException e) {
+                LogUtil.d("ViewToPngUtil---createAndSave-->保存失败");
+                ToastUtil.show("");
+                ThrowableExtension.printStackTrace(e);
+            } catch (IOException e) {
+                LogUtil.d("ViewToPngUtil---createAndSave-->保存失败");
+                ToastUtil.show("");
+                ThrowableExtension.printStackTrace(e);
+            }
+        } else {
+            ToastUtil.show("");
+            LogUtil.d("ViewToPngUtil---createAndSave-->null");
+        }
+
+    }
+}
