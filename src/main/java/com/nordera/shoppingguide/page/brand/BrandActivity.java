@@ -20,7 +20,7 @@ import com.nordera.shoppingguide.ui.widget.HackyViewPager;
 import com.nordera.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.nordera.shoppingguide.util.net.NetSettingUtil;
-import com.nordera.shoppingguide.util.stat.PageTracker;
+import com.nordera.shoppingguide.util.track.PageTracker;
 import com.nordera.shoppingguide.util.statusbar.StatusBarHelper;
 
 /**
@@ -77,7 +77,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
             @Override
             public void onClick(View v) {
                 //去网络设置页面
-                NetSettingUtil.toNetSetting(BrandActivity.this);
+                NetSettingUtil.openNetSetting(BrandActivity.this);
             }
         });
     }
@@ -143,7 +143,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResume(getApplicationContext(), "");
+        PageTracker.trackPage(getApplicationContext(), "");
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.nordera.shoppingguide.ui.fragment.base.BaseFragment;
 import com.nordera.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.net.NetSettingUtil;
-import com.nordera.shoppingguide.util.stat.page.source.PageStatBuilder;
+import com.nordera.shoppingguide.util.stat.track.event.PageStatBuilder;
 
 /**
  * @Description 功能:品牌栏目商品列表Fragment
@@ -220,13 +220,13 @@ public class BrandCategoryListFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 //去网络设置页面
-                NetSettingUtil.toNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup containerView, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup containerView, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_brand_list, containerView, false);
     }
 
@@ -236,12 +236,12 @@ public class BrandCategoryListFragment extends BaseFragment
         pageId = getArguments().getInt("page_id", -1);
         pageName = getArguments().getString("page_name");
         pageIndex = getArguments().getInt("page_index", 1);
-        fromStat = PageStatBuilder.build(false,
+        fromStat = PageStatBuilder.buildPageName(false,
                 getArguments().getString("page_from_stat"), "" + (pageIndex + 1));
         pageUrl = getArguments().getString("page_url");
         //背景图片
-        Glide.with(o()).load(pageUrl)
-                .c(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
+        Glide.with(getActivity()).load(pageUrl)
+                .placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
         isPrepared = true;
         lazyLoad();
         //下拉刷新

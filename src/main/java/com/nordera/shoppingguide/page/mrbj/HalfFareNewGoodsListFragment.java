@@ -24,17 +24,17 @@ import com.nordera.shoppingguide.page.mrbj.presenter.HalfFarePresenter;
 import com.nordera.shoppingguide.page.mrbj.presenter.HalfFarePresenterImpl;
 import com.nordera.shoppingguide.ui.fragment.base.BaseFragment;
 import com.nordera.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.nordera.shoppingguide.util.log.LogUtil;
+import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.net.NetSettingUtil;
 import com.nordera.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.nordera.shoppingguide.util.stat.PageTracker;
-import com.nordera.shoppingguide.util.stat.page.event.PageStatBuilder;
+import com.nordera.shoppingguide.util.track.PageTracker;
+import com.nordera.shoppingguide.util.stat.track.event.PageStatBuilder;
 
 /**
  * 商品列表Fragment
  */
 
-public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, HalfFareView {
+public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HalfFareView {
 
     public static int isPageResumed = 0;
 
@@ -82,15 +82,15 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void onShow() {
+        super.onShow();
         // 页面可见
         isPageResumed = 1;
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
+    public void onHide() {
+        super.onHide();
         // 页面关闭
         isPageResumed = 0;
     }
@@ -104,7 +104,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -121,23 +121,23 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        if (isLoaded) {
+        if (isViewCreated) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.print("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
         if (isVisible && isPrepared) {
             if (null != recyclerGoodsList) {
                 presenter.setPosition(1);
                 if (recyclerGoodsList.getAdapter() == null) {
-                    if (null == o())
+                    if (null == getActivity())
                         return;
                     presenter.initAdapter();
                     presenter.loadGoodsList(70004);
                 } else {
-                    presenter.setPosition(layoutManager.p());
+                    presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         }
@@ -229,8 +229,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     // 绑定无网络情况跳转系统设置
@@ -238,13 +238,13 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
 
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
@@ -256,14 +256,14 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         recyclerGoodsList.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerGoodsList.setLayoutManager(layoutManager);
         // 分割线
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(o().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10016, 5));
 
         /**数据初始化操作*/
@@ -280,8 +280,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onVisible() {
+        super.onVisible();
         if (null == roundShow) {
             roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
@@ -299,13 +299,13 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
         }
 
-        PageTracker.recordPage(aj_(), "" + roundShow);
-        PageTracker.recordPageDetail(aj_(), (pageIndex + 1) + "", "", roundShow, "" + roundShow);
+        PageTracker.trackPage(getContext(), "" + roundShow);
+        PageTracker.trackPageDetail(getContext(), (pageIndex + 1) + "", "", roundShow, "" + roundShow);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

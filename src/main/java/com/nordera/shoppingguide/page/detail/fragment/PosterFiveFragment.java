@@ -19,14 +19,14 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.nordera.shoppingguide.util.common.DateTimeUtil;
-import com.nordera.shoppingguide.util.common.PriceFormatUtil;
+import com.nordera.shoppingguide.util.format.DateTimeUtil;
+import com.nordera.shoppingguide.util.format.PriceFormatUtil;
 import com.nordera.shoppingguide.util.picload.QrCodeUtil;
-import com.nordera.shoppingguide.util.screen.ScreenUtil;
+import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.ExtraKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
-import com.dtk.lib_base.utils.DimensionUtils;
+import com.dtk.lib_base.util.DimensionUtils;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -87,10 +87,10 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
         Bundle bundle = new Bundle();
         PosterFiveFragment fragment = new PosterFiveFragment();
-        bundle.putSerializable(ExtraKeys.KEY_BEAN, bean);
+        bundle.putSerializable(ExtraKeys.GOODS, bean);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", showQr);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -100,7 +100,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // The main picture is a 260dp square. The four smaller ones below derive from it, so
         // resize them together.
         ViewGroup.LayoutParams params1 = posterPic1.getLayoutParams();
@@ -131,18 +131,18 @@ public class PosterFiveFragment extends BaseMvpFragment {
         posterPic5.setLayoutParams(params5);
 
 
-        Bundle args = an_();
+        Bundle args = getArguments();
         if (args != null) {
-            goodsShareBean = (GoodsShareBean) args.getSerializable(ExtraKeys.KEY_BEAN);
+            goodsShareBean = (GoodsShareBean) args.getSerializable(ExtraKeys.GOODS);
             pics = args.getStringArrayList("pics");
             // Images load only when at least five URLs are present. With fewer, all five views
             // stay empty. URLs past the fifth are ignored.
             if (pics != null && pics.size() > 4) {
-                ImageLoader.loadRoundCorner(pics.get(0), posterPic1, 5.0F);
-                ImageLoader.loadRoundCorner(pics.get(1), posterPic2, 5.0F);
-                ImageLoader.loadRoundCorner(pics.get(2), posterPic3, 5.0F);
-                ImageLoader.loadRoundCorner(pics.get(3), posterPic4, 5.0F);
-                ImageLoader.loadRoundCorner(pics.get(4), posterPic5, 5.0F);
+                ImageLoader.load(pics.get(0), posterPic1, 5.0F);
+                ImageLoader.load(pics.get(1), posterPic2, 5.0F);
+                ImageLoader.load(pics.get(2), posterPic3, 5.0F);
+                ImageLoader.load(pics.get(3), posterPic4, 5.0F);
+                ImageLoader.load(pics.get(4), posterPic5, 5.0F);
             }
             // A missing "show" flag defaults to hiding the tip and the QR image.
             setTipVisible(args.getBoolean("show", false));
@@ -164,7 +164,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (null != goodsBean) {
 
             // A coupon counts only when the parsed coupon price is above zero.
-            boolean hasCoupon = PriceFormatUtil.parseDouble(goodsBean.getQuan_price()) > 0;
+            boolean hasCoupon = PriceFormatUtil.toDouble(goodsBean.getQuan_price()) > 0;
             if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
-            Bitmap bitmapQR = QrCodeUtil.createQrBitmap(content);
+            Bitmap bitmapQR = QrCodeUtil.createQrCode(content);
             imgQrShare.setImageBitmap(bitmapQR);
         }
     }
@@ -239,7 +239,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * Only swaps the image. Visibility is left as it was.
      */
     public void showErrorQrCode() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     public AppCompatImageView getImgQrShare() {

@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.nordera.shoppingguide.util.display.ScreenUtil;
+import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.nordera.shoppingguide.util.format.DateTimeUtil;
 import com.nordera.shoppingguide.util.format.PriceFormatUtil;
 import com.nordera.shoppingguide.util.picload.QrCodeUtil;
@@ -87,7 +87,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(ExtraKeys.BEAN, shareBean);
+        args.putSerializable(ExtraKeys.GOODS, shareBean);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", succeed);
         fragment.setArguments(args);
@@ -202,7 +202,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
         Bundle bundle = getArguments();
         if (null != bundle) {
-            shareBean = (GoodsShareBean) bundle.getSerializable(ExtraKeys.BEAN);
+            shareBean = (GoodsShareBean) bundle.getSerializable(ExtraKeys.GOODS);
             pics = bundle.getStringArrayList("pics");
 
             // All four pictures are loaded only when at least four URLs are given. With three or
@@ -233,7 +233,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     public  void showQrError(){
         // 替换为默认的二维码错误图
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
 
     }
 

@@ -22,7 +22,7 @@ import com.nordera.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.nordera.shoppingguide.util.format.DateTimeUtil;
 import com.nordera.shoppingguide.util.format.PriceFormatUtil;
 import com.nordera.shoppingguide.util.picload.QrCodeUtil;
-import com.nordera.shoppingguide.util.screen.ScreenUtil;
+import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.ExtraKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
@@ -81,7 +81,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         bundle.putSerializable(ExtraKeys.GOODS, goodsShareBean);
         bundle.putStringArrayList("pics", picUrls);
         bundle.putBoolean("show",showTip);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -129,7 +129,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 SpannableString stringBuilder = new SpannableString(title);
                 // 给该字符添加 行首间距
                 LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(
-                        DimensionUtils.dpToPx(tvGoodsName.getContext(), 23)
+                        DimensionUtils.dp2px(tvGoodsName.getContext(), 23)
                         , 0);
                 stringBuilder.setSpan(span, 0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(stringBuilder);
@@ -179,11 +179,11 @@ public class PosterOneFragment extends BaseMvpFragment {
     protected void initViews(View inflate) {
         // Fixes the main picture to a 260dp square before any image is loaded into it.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = ScreenUtil.dpToPx(260.0);
+        layoutParams.width = ScreenUtil.dp2px(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
         // With no arguments nothing is loaded, and tip and goods views keep their layout defaults.
-        Bundle arguments = an_();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             goodsBean = (GoodsShareBean) arguments.getSerializable(ExtraKeys.GOODS);
             picUrls = arguments.getStringArrayList("pics");
@@ -211,7 +211,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      * Only swaps in the error drawable. The QR view's visibility is left as it was.
      */
     public void showQrError() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
 }

@@ -22,7 +22,7 @@ import com.nordera.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.nordera.shoppingguide.util.format.DateTimeUtil;
 import com.nordera.shoppingguide.util.format.PriceFormatUtil;
 import com.nordera.shoppingguide.util.picload.QrCodeUtil;
-import com.nordera.shoppingguide.util.screen.ScreenUtil;
+import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.ExtraKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
@@ -89,7 +89,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
         bundle.putSerializable(ExtraKeys.GOODS, goodsShareBean);
         bundle.putStringArrayList("pics", picUrls);
         bundle.putBoolean("show",showTip);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -135,7 +135,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 SpannableString stringBuilder = new SpannableString(title);
                 // 给该字符添加 行首间距
                 LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(
-                        DimensionUtils.dpToPx(tvGoodsName.getContext(), 23)
+                        DimensionUtils.dp2px(tvGoodsName.getContext(), 23)
                         , 0);
                 stringBuilder.setSpan(span, 0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(stringBuilder);
@@ -184,7 +184,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
         {
             // The main picture is a 260dp square.
             ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-            layoutParams.width = ScreenUtil.dpToPx(260.0);
+            layoutParams.width = ScreenUtil.dp2px(260.0);
             layoutParams.height = layoutParams.width;
             posterPic1.setLayoutParams(layoutParams);
         }
@@ -192,29 +192,29 @@ public class PosterThreeFragment extends BaseMvpFragment {
             ViewGroup.LayoutParams layoutParams = posterPic2.getLayoutParams();
             // Each small picture is half the main width minus 20dp, kept square. At a density of 2
             // that is 520/2 - 40 = 220px.
-            layoutParams.width = ScreenUtil.dpToPx(260.0) / 2 - ScreenUtil.dpToPx(20.0);
+            layoutParams.width = ScreenUtil.dp2px(260.0) / 2 - ScreenUtil.dp2px(20.0);
             layoutParams.height = layoutParams.width;
             posterPic2.setLayoutParams(layoutParams);
 
         }
         {
             ViewGroup.LayoutParams layoutParams = posterPic3.getLayoutParams();
-            layoutParams.width = ScreenUtil.dpToPx(260.0) / 2 - ScreenUtil.dpToPx(20.0);
+            layoutParams.width = ScreenUtil.dp2px(260.0) / 2 - ScreenUtil.dp2px(20.0);
             layoutParams.height = layoutParams.width;
             posterPic3.setLayoutParams(layoutParams);
         }
         // With no arguments no pictures are loaded, and tip and goods views keep their layout
         // defaults.
-        Bundle arguments = an_();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             goodsBean = (GoodsShareBean) arguments.getSerializable(ExtraKeys.GOODS);
             picUrls = arguments.getStringArrayList("pics");
             // All three pictures load only when the list holds at least three URLs. With fewer,
             // none of them is loaded.
             if (picUrls != null && picUrls.size() > 2) {
-                ImageLoader.loadWithRadius(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.loadWithRadius(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.loadWithRadius(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.load(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.load(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.load(picUrls.get(2), posterPic3, 5.0F);
             }
             boolean show = arguments.getBoolean("show", false);
             showTip(show);
@@ -236,6 +236,6 @@ public class PosterThreeFragment extends BaseMvpFragment {
      * Only swaps in the error drawable. The QR view's visibility is left as it was.
      */
     public void showQrError() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

@@ -23,7 +23,7 @@ import com.nordera.shoppingguide.util.format.DateTimeUtil;
 import com.nordera.shoppingguide.util.format.PriceFormatUtil;
 import com.nordera.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.ExtraKeys;
-import com.dtk.lib_base.utils.DimensionUtils;
+import com.dtk.lib_base.util.DimensionUtils;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -70,7 +70,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
     public static PosterTwoFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> picUrls, boolean showQr) {
         Bundle bundle = new Bundle();
         PosterTwoFragment fragment = new PosterTwoFragment();
-        bundle.putSerializable(ExtraKeys.GOODS_BEAN, goodsShareBean);
+        bundle.putSerializable(ExtraKeys.GOODS, goodsShareBean);
         bundle.putStringArrayList("pics", picUrls);
         bundle.putBoolean("show", showQr);
         fragment.setArguments(bundle);
@@ -83,7 +83,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
     private void bindGoodsInfo(GoodsShareBean goodsShareBean) {
         if (null != goodsShareBean) {
             // 显示卷后价和优惠券
-            boolean showCoupon = PriceFormatUtil.parsePrice(goodsShareBean.getQuan_price()) > 0;
+            boolean showCoupon = PriceFormatUtil.toDouble(goodsShareBean.getQuan_price()) > 0;
             if (showCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
             }
 
             long times = this.goodsShareBean.getGoods_end_time() * 1000L;
-            String sb1 = DateTimeUtil.getDate(times) + "" + DateTimeUtil.getTime(times) + "";
+            String sb1 = DateTimeUtil.getMonth(times) + "" + DateTimeUtil.getDay(times) + "";
             tvLimitDate.setText(sb1);
         }
     }
@@ -130,7 +130,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-            Bitmap qrBitmap = QrCodeUtil.createQrBitmap(content);
+            Bitmap qrBitmap = QrCodeUtil.createQrCode(content);
             imgQrShare.setImageBitmap(qrBitmap);
         }
     }
@@ -155,7 +155,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         layoutParams.width = ScreenUtil.dp2px(260.0);
         layoutParams.height = layoutParams.width;
@@ -166,7 +166,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
         posterPic2.setLayoutParams(layoutParams);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            goodsShareBean = (GoodsShareBean) bundle.getSerializable(ExtraKeys.GOODS_BEAN);
+            goodsShareBean = (GoodsShareBean) bundle.getSerializable(ExtraKeys.GOODS);
             picUrls = bundle.getStringArrayList("pics");
             if (picUrls != null && picUrls.size() > 1) {
                 ImageLoader.load(picUrls.get(0), posterPic1, 5f);
@@ -179,6 +179,6 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     public void showErrorQrCode() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(com.dataoke.shoppingguide.app784751.R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(com.dataoke.shoppingguide.app784751.R.drawable.view_error_qr));
     }
 }

@@ -13,23 +13,32 @@ import java.util.List;
 /**
  * 轮播图点指示器
  */
-public class DetailPagerIndicator implements ViewPager.f {
+public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
 
     private int pageCount;
     private List<View> dotViews;
 
+    /**
+     * @param dotViews  每页一个点
+     * @param pageCount 页数
+     */
+    public DetailPagerIndicator(List<View> dotViews, int pageCount) {
+        this.dotViews = dotViews;
+        this.pageCount = pageCount;
+    }
+
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < pageCount; i++) {
             if (position % pageCount == i) {
                 LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -30,8 +30,8 @@ public class ViewToPngUtil {
         int w = view.getWidth();
         int h = view.getHeight();
         Bitmap bitmap = null;
-        LogUtil.d("ViewToPngUtil-convertViewToBitmap-w->" + w);
-        LogUtil.d("ViewToPngUtil-convertViewToBitmap-h->" + h);
+        LogUtil.debug("ViewToPngUtil-convertViewToBitmap-w->" + w);
+        LogUtil.debug("ViewToPngUtil-convertViewToBitmap-h->" + h);
         if (w != 0 && h != 0) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
@@ -51,7 +51,7 @@ public class ViewToPngUtil {
      * @param picLocation 图片文件名（保存在 /image 目录下）
      */
     public static void saveBitmap(Context context, Bitmap bm, int quality, String picLocation) {
-        LogUtil.d("ViewToPngUtil---saveBitmap-->开始保存");
+        LogUtil.debug("ViewToPngUtil---saveBitmap-->开始保存");
         if (null != bm) {
             String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/image";
             File directory = new File(mPath);
@@ -72,19 +72,19 @@ public class ViewToPngUtil {
                 intent.setData(Uri.fromFile(mFile));
                 context.sendBroadcast(intent);
                 ToastUtil.show("");
-                LogUtil.d("ViewToPngUtil---saveBitmap-->保存成功");
+                LogUtil.debug("ViewToPngUtil---saveBitmap-->保存成功");
             } catch (FileNotFoundException e) {
-                LogUtil.d("ViewToPngUtil---createAndSave-->保存失败");
+                LogUtil.debug("ViewToPngUtil---createAndSave-->保存失败");
                 ToastUtil.show("");
                 ThrowableExtension.printStackTrace(e);
             } catch (IOException e) {
-                LogUtil.d("ViewToPngUtil---createAndSave-->保存失败");
+                LogUtil.debug("ViewToPngUtil---createAndSave-->保存失败");
                 ToastUtil.show("");
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
             ToastUtil.show("");
-            LogUtil.d("ViewToPngUtil---createAndSave-->null");
+            LogUtil.debug("ViewToPngUtil---createAndSave-->null");
         }
 
     }

@@ -32,8 +32,8 @@ import com.nordera.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.nordera.shoppingguide.util.intent.IntentUtil;
-import com.nordera.shoppingguide.util.intent.NetSettingUtil;
-import com.nordera.shoppingguide.util.stat.PageTracker;
+import com.nordera.shoppingguide.util.net.NetSettingUtil;
+import com.nordera.shoppingguide.util.track.PageTracker;
 import com.nordera.shoppingguide.util.stat.track.event.PageStatBuilder;
 import com.nordera.shoppingguide.util.stat.track.event.TrackingInfo;
 import com.dtk.lib_net.sign.ParamsSigner;
@@ -47,14 +47,14 @@ import java.util.Map;
  * 分类页面
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
     @Bind(R.id.tv_search_keyword)
     TextView tvSearch;
     /**
-     * These static fields, like hostActivity and level2Adapter, hold whatever the latest initView
+     * These static fields, like hostActivity and level2Adapter, hold whatever the latest initViews
      * or loadCategories set. The static bindCategoryTabs and updateAdapter rely on them, and
      * ButterKnife.unbind does not clear them.
      */
@@ -77,7 +77,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro2Fg fg = new IndexCategoryPro2Fg();
-        fg.g(args);
+        fg.setArguments(args);
         return fg;
     }
 
@@ -101,7 +101,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         info.getEventType(),
                         info.getExtraParams()
                 );
-                String pageStatParams = PageStatBuilder.buildPageStatParams(
+                String pageStatParams = PageStatBuilder.buildPageName(
                         false,
                         info.getPageName(),
                         info.getEventName()
@@ -133,7 +133,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     private void setupListeners() {
         // The two listeners keep the tabs and the pager in step: a selected tab moves the pager,
-        // and the position passed to b selects the matching tab.
+        // and the position passed to onPageSelected selects the matching tab.
         categoryTabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(CheckableFrameLayout tab, int position) {
@@ -145,19 +145,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
             }
         });
-        categoryViewPager.setOnPageChangeListener(new ViewPager.f() {
+        categoryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 categoryTabLayout.setTabSelected(i);
             }
         });
@@ -167,14 +167,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
-    @Override
-    public void onLazyLoad() {
-    }
 
     /**
      * Categories are requested only when no pager adapter exists yet, so later visibility changes
@@ -182,7 +179,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      */
     @Override
     protected void loadDataIfReady() {
-        if (userVisible && viewPrepared) {
+        if (isVisibleToUser && isPrepared) {
             loadHotSearch();
             try {
                 if (categoryViewPager.getAdapter() == null) {
@@ -205,7 +202,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * @param savedInstanceState Bundle
      */
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The top padding equals the status bar height, so the layout starts below the status bar.
         rootView = inflater.inflate(
                 R.layout.fragment_index_category_pro2, container, false);
@@ -215,10 +212,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         categoryTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         categoryViewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         categoryViewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        // hostActivity and viewPrepared are set before loadDataIfReady, because loadCategories
+        // hostActivity and isPrepared are set before loadDataIfReady, because loadCategories
         // reads hostActivity.
-        hostActivity = o();
-        viewPrepared = true;
+        hostActivity = getActivity();
+        isPrepared = true;
         loadDataIfReady();
     }
 
@@ -258,7 +255,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);
         List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
-        level2Adapter = new CategoryLevel2FgAdapter(hostActivity.u_(), categoryLevel1List, categoryViewPager, "超级分类");
+        level2Adapter = new CategoryLevel2FgAdapter(hostActivity.getSupportFragmentManager(), categoryLevel1List, categoryViewPager, "超级分类");
         categoryViewPager.setAdapter(level2Adapter);
         categoryViewPager.setPageMargin(ScreenUtil.dp2px(80.0));
         categoryViewPager.setPageMarginDrawable(new ColorDrawable(hostActivity.getResources().getColor(R.color.color_white)));
@@ -268,14 +265,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> unsignedParams = new HashMap<>();
         unsignedParams.put("r", r);
         Map<String, String> signedParams =
-                ParamsSigner.sign(unsignedParams, o());
+                ParamsSigner.sign(unsignedParams, getActivity());
         ApiManager.getService("http://mapi.shopguide.example/")
                 .getCategoryList(signedParams)
-                .subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribe(new io.a.d.f<ResponseCategoryProNew>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void a(ResponseCategoryProNew
+                    public void accept(ResponseCategoryProNew
                                           responseCategoryPro) {
                         LogUtil.info(
                                 "IndexCategoryProFragment--call---->"
@@ -293,9 +290,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new io.a.d.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable
+                    public void accept(Throwable
                                           throwable) {
                         showErrorView();
                         LogUtil.info(
@@ -373,13 +370,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        PageTracker.trackPage(aj_(), "超级分类");
+        PageTracker.trackPage(getContext(), "超级分类");
     }
 
     @Override
     protected void onPagePause() {
         super.onPagePause();
-        if (pageShowing) {
+        if (isShowing) {
 
         }
     }
@@ -392,7 +389,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
     }
 }

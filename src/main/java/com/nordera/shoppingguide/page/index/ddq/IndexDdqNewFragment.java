@@ -23,7 +23,7 @@ import com.nordera.shoppingguide.page.index.ddq.presenter.IndexDdqNewFragmentPre
 import com.nordera.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.nordera.shoppingguide.ui.widget.HackyViewPager;
 import com.nordera.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.nordera.shoppingguide.util.log.LogUtil;
+import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.track.PageTracker;
 
 /**
@@ -85,7 +85,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -113,15 +113,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     public void onNewIntent(Intent intent) {}
 
     @Override
-    protected void onVisibleInit() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    protected void initView() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
             }
         });
         // 初始化完成后，尝试加载自己的逻辑
-        isViewInitiated = true;
+        isPrepared = true;
         loadDataIfReady();
     }
 
@@ -132,7 +132,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
     @Override
     protected void loadDataIfReady() {
-        if (isFragmentVisible && isViewInitiated) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadRoundData();
@@ -145,47 +145,47 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
-        floatBtnLayout = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
 
-        floatBtnNumLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
 
-        floatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        PageTracker.trackPage(aj_(), "");
+    protected void onPageResume() {
+        super.onPageResume();
+        PageTracker.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
-        if (isPageActive) {
+    protected void onPagePause() {
+        super.onPagePause();
+        if (isShowing) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.nordera.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresent
 import com.nordera.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenterImpl;
 import com.nordera.shoppingguide.ui.fragment.base.BaseFragment;
 import com.nordera.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.nordera.shoppingguide.util.log.LogUtil;
+import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.track.PageTracker;
 import com.nordera.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -36,7 +36,7 @@ import com.nordera.shoppingguide.util.recycler.SpaceItemDecoration;
  */
 public class IndexDdqNewListFragment extends BaseFragment implements
         OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IndexDdqNewListView {
 
     private int roundPageIndex;
@@ -74,19 +74,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements
         bundle.putSerializable("page_obj", obj);
         bundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 
@@ -98,7 +98,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
     }
 
     @Override
@@ -110,15 +110,15 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     public void onNewIntent(Intent intent) {}
 
     @Override
-    protected void onVisibleInit() {
-        super.onVisibleInit();
-        if (isPrepared && roundBean.getRound_show() != null) {
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        if (isViewCreated && roundBean.getRound_show() != null) {
         }
     }
 
     @Override
-    protected void loadData() {
-        if (isVisibleToUser && isViewCreated) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (activity != null) {
@@ -126,7 +126,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
                     presenter.loadGoodsList(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.p());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -217,8 +217,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -230,24 +230,24 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
 
-        roundBean = (RushBuyRoundBean) an_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
 
         roundShow = roundBean.getRound_show();
 
-        roundPageIndex = an_().getInt("page_index");
+        roundPageIndex = getArguments().getInt("page_index");
     }
 
     @Override
-    protected void initViewEvents() {
+    protected void initData() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018, 15));
 
         // 初始化完成后，尝试加载自己的逻辑
-        isViewCreated = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -280,22 +280,22 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        if (isPrepared) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) an_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                roundPageIndex = an_().getInt("page_index");
+                roundPageIndex = getArguments().getInt("page_index");
             }
-            PageTracker.trackPage(aj_(), "" + roundShow);
-            PageTracker.trackPageDetail(aj_(), "" + (roundPageIndex + 1), "", roundShow, "" + roundShow);
+            PageTracker.trackPage(getContext(), "" + roundShow);
+            PageTracker.trackPageDetail(getContext(), "" + (roundPageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -34,15 +34,15 @@ import com.nordera.shoppingguide.util.track.PageTracker;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
 
-    protected io.a.b.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     // 是否已检查过登录状态
     private boolean loginChecked = false;
 
     private void checkLoginState() {
         if (!loginChecked) {
-            if(!LoginChecker.isLoggedIn(aj_())) {
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+            if(!LoginChecker.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -64,7 +64,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getActivityInstance() {
-        return o();
+        return getActivity();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -188,16 +188,16 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment() ;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
     //此方法用于初始化数据
     @Override
-    protected void initData() {
+    protected void initView() {
 
         isPrepared = true;
 
@@ -238,7 +238,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // 初始化订阅
-        disposables = new io.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         // 动态设置 - 状态栏填充
         int topStateHeight = ScreenUtil.getStatusBarHeight();
@@ -253,7 +253,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             LogUtil.debug("IndexPersonalFragment-onVisible->");
 
             checkLoginState();
-            PageTracker.trackPage(aj_(), "");
+            PageTracker.trackPage(getContext(), "");
         }
     }
 
@@ -266,22 +266,22 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         if (isViewCreated) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -39,8 +39,8 @@ import com.nordera.shoppingguide.util.common.LoginChecker;
 import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.nordera.shoppingguide.util.net.NetSettingUtil;
 import com.nordera.shoppingguide.util.track.PageTracker;
-import com.nordera.shoppingguide.util.track.stat.event.PageStatBuilder;
-import com.nordera.shoppingguide.util.track.stat.event.TrackingInfo;
+import com.nordera.shoppingguide.util.stat.track.event.PageStatBuilder;
+import com.nordera.shoppingguide.util.stat.track.event.TrackingInfo;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -266,22 +266,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         toggleCategoryPop(false);
         TrackingInfo trackingInfo = new TrackingInfo();
         trackingInfo.setAction("click");
-        trackingInfo.setName("");
-        trackingInfo.setParam("");
-        trackingInfo.setType("normal");
+        trackingInfo.setEventName("");
+        trackingInfo.setPageName("");
+        trackingInfo.setEventType("normal");
 
-        PageStatBuilder.track(o().getApplicationContext(),trackingInfo.getAction(), trackingInfo.getName(),
-                trackingInfo.getParam(), trackingInfo.getType(), trackingInfo.getExtra());
+        PageStatBuilder.recordEvent(getActivity().getApplicationContext(),trackingInfo.getAction(), trackingInfo.getEventName(),
+                trackingInfo.getPageName(), trackingInfo.getEventType(), trackingInfo.getExtraParams());
 
         String sourceRoute;
-        String sourcePage = trackingInfo.getParam();
-        String sourceModular = trackingInfo.getName();
+        String sourcePage = trackingInfo.getPageName();
+        String sourceModular = trackingInfo.getEventName();
 
-        sourceRoute = PageStatBuilder.buildRoute(false, sourcePage, sourceModular);
+        sourceRoute = PageStatBuilder.buildPageName(false, sourcePage, sourceModular);
 
 
-        if (LoginChecker.isLoggedIn(aj_())) {
-            Intent intent = new Intent(aj_(), MessageActivity.class);
+        if (LoginChecker.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(sourceRoute);
             Bundle bundle = new Bundle();
@@ -289,7 +289,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -298,22 +298,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         toggleCategoryPop(false);
         TrackingInfo trackingInfo = new TrackingInfo();
         trackingInfo.setAction("click");
-        trackingInfo.setName("");
-        trackingInfo.setParam("");
-        trackingInfo.setType("normal");
+        trackingInfo.setEventName("");
+        trackingInfo.setPageName("");
+        trackingInfo.setEventType("normal");
 
-        PageStatBuilder.track(o().getApplicationContext(),trackingInfo.getAction(), trackingInfo.getName(),
-                trackingInfo.getParam(), trackingInfo.getType(), trackingInfo.getExtra());
+        PageStatBuilder.recordEvent(getActivity().getApplicationContext(),trackingInfo.getAction(), trackingInfo.getEventName(),
+                trackingInfo.getPageName(), trackingInfo.getEventType(), trackingInfo.getExtraParams());
 
-        String sourcePage = trackingInfo.getParam();
-        String sourceModular = trackingInfo.getName();
-        PageStatBuilder.buildRoute(false, sourcePage, sourceModular);
+        String sourcePage = trackingInfo.getPageName();
+        String sourceModular = trackingInfo.getEventName();
+        PageStatBuilder.buildPageName(false, sourcePage, sourceModular);
 
-        if (LoginChecker.isLoggedIn(aj_())) {
-            Intent intent = new Intent(aj_(), SignInActivity.class);
+        if (LoginChecker.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -324,7 +324,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             setNorBackgroundAlpha2(1.0f);
             categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_close);
             categoryPopBase.setVisibility(View.VISIBLE);
-            categoryAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
+            categoryAnimation = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_show);
             categoryGrid.startAnimation(categoryAnimation);
             categoryPickRemind.setVisibility(View.VISIBLE);
             categoryPickState = 1;
@@ -335,7 +335,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             if (categoryPopBase.isShown()) {
                 setNorBackgroundAlpha2(0.0f);
                 dragFloatAdBase.setVisibility(View.VISIBLE);
-                categoryAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
+                categoryAnimation = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_dismiss);
                 categoryGrid.startAnimation(categoryAnimation);
                 categoryAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -383,14 +383,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
@@ -406,12 +406,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.log("IndexHomeNewFragment---onNewIntent--push--intent-->"+intent);
+        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->"+intent);
         /* 获取来源标识 */
         String pushFrom = intent.getStringExtra("INTENT_FROM_TYPE");
         /* 获取 extra. */
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->"+pushFrom);
+        LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->"+pushFrom);
 
         /* 缺少来源或数据时不处理 */
         if (null == pushFrom || null == intentDataBean) {
@@ -472,7 +472,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o())
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity())
                         .inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false)
         );
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
@@ -522,17 +522,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorBackgroundAlpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNorBackgroundAlpha(1.0f);
                 }
             }
@@ -559,7 +559,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSettings(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -570,12 +570,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadDataIfReady() {
 
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         final int height = ScreenUtil.getStatusBarHeight();
@@ -618,7 +618,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         /* 页面追踪 */
-        PageTracker.trackPage(aj_(), "");
+        PageTracker.trackPage(getContext(), "");
         try {
             presenter.onShow();
             //展示悬浮
@@ -644,7 +644,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         }
 
         if (isDebug) {
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -664,7 +664,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         PageStatistics.setPageId("-1");
         homeShowing = false;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }
 
     @Override

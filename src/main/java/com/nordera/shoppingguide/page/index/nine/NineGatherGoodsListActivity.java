@@ -65,7 +65,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
         tvGoodsListTitle.setText(title);
         bindNetErrorListener();
 
-        StatusBarHelper.fitTitleBar(this,ll_title_bar,true);
+        StatusBarHelper.setTitleBar(this,ll_title_bar,true);
     }
 
     @Override

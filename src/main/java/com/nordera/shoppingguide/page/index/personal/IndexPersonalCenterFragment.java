@@ -25,8 +25,8 @@ import com.nordera.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.nordera.shoppingguide.ui.widget.MyGridView;
 import com.nordera.shoppingguide.ui.widget.NotifyingScrollView;
 import com.nordera.shoppingguide.util.ScrollEffectUtil;
-import com.nordera.shoppingguide.util.screen.ScreenUtil;
-import com.nordera.shoppingguide.util.tracker.PageTracker;
+import com.nordera.shoppingguide.util.common.ScreenUtil;
+import com.nordera.shoppingguide.util.track.PageTracker;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
@@ -166,15 +166,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
-                ScrollEffectUtil.applyScrollEffect(aj_(), y, oldY, topBaseView);
-                ScrollEffectUtil.applyScrollEffect(aj_(), y, oldY, linear_personal_title_base);
+                ScrollEffectUtil.applyScrollEffect(getContext(), y, oldY, topBaseView);
+                ScrollEffectUtil.applyScrollEffect(getContext(), y, oldY, linear_personal_title_base);
             }
         });
     }
 
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -184,7 +184,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
         arguments.putString("tag", tag);
 
         IndexPersonalCenterFragment instance = new IndexPersonalCenterFragment();
-        instance.g(arguments);
+        instance.setArguments(arguments);
 
         return instance;
     }
@@ -194,19 +194,19 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
      * 打开用户设置
      */
     private void openUserSetting() {
-        Intent intent = new Intent(o(), UserSettingNewActivity.class);
-        o().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         if (isViewCreated) {
 
         }
@@ -214,7 +214,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
 
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         // 获取顶部高度
         int maxTopBaseHeight = ScreenUtil.getTopBarHeight();
@@ -234,7 +234,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
                 presenter.refreshModules();
             }
 
-            PageTracker.trackPage(aj_(), "");
+            PageTracker.trackPage(getContext(), "");
 
         }
     }
@@ -256,7 +256,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
         presenter.init();
         setupScrollListener();
         isPrepared = true;
-        lazyLoad();
+        loadDataIfReady();
     }
 
     @Override
@@ -271,15 +271,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
 
 
     @Override
-    protected void lazyLoad() {
+    protected void loadDataIfReady() {
 
-        if (!isUserVisible || !isPrepared) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
 
         try {
 
-            isUserVisible = true;
+            isVisibleToUser = true;
 
         } catch (Exception e) {
 
@@ -301,8 +301,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
 
         ButterKnife.unbind(this);
