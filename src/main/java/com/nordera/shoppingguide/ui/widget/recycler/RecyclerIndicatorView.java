@@ -1,6 +1,7 @@
 package com.nordera.shoppingguide.ui.widget.recycler;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,6 +86,7 @@ public class RecyclerIndicatorView extends RecyclerView {
             boolean selected = position == selectedPosition;
             title.setText(titles.get(position));
             title.setSelected(selected);
+            title.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
             title.setTextColor(ContextCompat.getColor(getContext(),
                     selected ? R.color.ddq_indicator_selected : R.color.ddq_indicator_normal));
             title.setOnClickListener(new View.OnClickListener() {
