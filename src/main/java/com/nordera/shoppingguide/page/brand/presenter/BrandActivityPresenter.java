@@ -1,7 +1,5 @@
 package com.nordera.shoppingguide.page.brand.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dtk.lib_net.sign.ParamsSigner;
@@ -11,6 +9,7 @@ import com.nordera.shoppingguide.page.brand.BrandCategoryListFragment;
 import com.nordera.shoppingguide.page.brand.BrandView;
 import com.nordera.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.nordera.shoppingguide.ui.activity.base.BaseFgActivity;
+import com.nordera.shoppingguide.ui.adapter.PageListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,29 +70,17 @@ public class BrandActivityPresenter implements BrandPresenter {
                 });
     }
 
-    private void showCategories(final List<BrandCategoryBean> categories, String fromStat) {
-        final List<Fragment> fragments = new ArrayList<>();
+    private void showCategories(List<BrandCategoryBean> categories, String fromStat) {
+        List<BrandCategoryListFragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
             BrandCategoryBean category = categories.get(i);
             fragments.add(BrandCategoryListFragment.newInstance(Integer.parseInt(category.getId()),
                     category.getName(), i, category.getImage(), fromStat));
+            titles.add(category.getName());
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
+        view.getViewPager().setAdapter(new PageListAdapter(view.getBaseActivity().getSupportFragmentManager(),
+                fragments, titles));
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 }

@@ -1,7 +1,5 @@
 package com.nordera.shoppingguide.page.mrbj.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dtk.lib_net.sign.ParamsSigner;
@@ -11,6 +9,7 @@ import com.nordera.shoppingguide.network.ApiResponse;
 import com.nordera.shoppingguide.page.mrbj.HalfFareActivityHost;
 import com.nordera.shoppingguide.page.mrbj.HalfFareNewGoodsListFragment;
 import com.nordera.shoppingguide.ui.activity.base.BaseFgActivity;
+import com.nordera.shoppingguide.ui.adapter.PageListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,27 +67,15 @@ public class HalfFareActivityPresenter {
                 });
     }
 
-    private void showRounds(final List<RushBuyRoundBean> rounds, String fromStat) {
-        final List<Fragment> fragments = new ArrayList<>();
+    private void showRounds(List<RushBuyRoundBean> rounds, String fromStat) {
+        List<HalfFareNewGoodsListFragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < rounds.size(); i++) {
             fragments.add(HalfFareNewGoodsListFragment.newInstance(rounds.get(i), i, fromStat));
+            titles.add(rounds.get(i).getRound_show());
         }
-        host.getViewPager().setAdapter(new FragmentPagerAdapter(host.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return rounds.get(position).getRound_show();
-            }
-        });
+        host.getViewPager().setAdapter(new PageListAdapter(host.getBaseActivity().getSupportFragmentManager(),
+                fragments, titles));
         host.getTabLayout().setupWithViewPager(host.getViewPager());
     }
 }

@@ -1,7 +1,5 @@
 package com.nordera.shoppingguide.page.index.ddq.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app784751.R;
@@ -11,6 +9,7 @@ import com.nordera.shoppingguide.network.ApiManager;
 import com.nordera.shoppingguide.network.ApiResponse;
 import com.nordera.shoppingguide.page.index.ddq.IndexDdqNewFragmentView;
 import com.nordera.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
+import com.nordera.shoppingguide.ui.adapter.PageListAdapter;
 import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.net.NetSettingUtil;
 
@@ -64,21 +63,13 @@ public class IndexDdqNewFragmentPresenterImpl implements IndexDdqNewFragmentPres
         }
         view.getLoadingLayout().setVisibility(View.GONE);
         List<String> titles = new ArrayList<>();
+        List<IndexDdqNewListFragment> pages = new ArrayList<>();
         for (RushBuyRoundBean round : rounds) {
             titles.add(round.getRound_show());
+            pages.add(IndexDdqNewListFragment.newInstance(round, pages.size()));
         }
-        // 每个场次一页；FragmentPagerAdapter 让当前页对用户可见，各页据此懒加载
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
-            }
-
-            @Override
-            public int getCount() {
-                return rounds.size();
-            }
-        });
+        // 每个场次一页
+        view.getViewPager().setAdapter(new PageListAdapter(view.getSupportFragmentManager(), pages, titles));
         view.getRecyclerIndicator().setup(view.getViewPager(), titles);
     }
 

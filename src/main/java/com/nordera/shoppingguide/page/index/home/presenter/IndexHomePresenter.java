@@ -3,8 +3,6 @@ package com.nordera.shoppingguide.page.index.home.presenter;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -24,6 +22,7 @@ import com.nordera.shoppingguide.page.index.category.bean.ResponseCategoryProNew
 import com.nordera.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.nordera.shoppingguide.page.index.home.IndexHomeView;
 import com.nordera.shoppingguide.page.index.home.bean.HomeFloatBean;
+import com.nordera.shoppingguide.ui.adapter.PageListAdapter;
 import com.nordera.shoppingguide.ui.fragment.GoodsListFragment;
 import com.nordera.shoppingguide.ui.widget.MyGridView;
 import com.nordera.shoppingguide.util.common.LogUtil;
@@ -171,25 +170,12 @@ public class IndexHomePresenter {
         categories.clear();
         categories.addAll(list);
         tabs.clear();
+        List<String> titles = new ArrayList<>();
         for (CategoryLevel1 category : list) {
             tabs.add(GoodsListFragment.newInstance("cate_" + category.getId()));
+            titles.add(category.getName());
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return tabs.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return tabs.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
+        view.getViewPager().setAdapter(new PageListAdapter(view.getFragment().getChildFragmentManager(), tabs, titles));
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 
