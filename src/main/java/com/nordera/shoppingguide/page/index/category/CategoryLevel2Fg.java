@@ -5,15 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.nordera.shoppingguide.page.index.category.bean.CategoryLevel2;
+import com.nordera.shoppingguide.ui.adapter.PicTitleAdapter;
 import com.nordera.shoppingguide.ui.fragment.base.BaseFragment;
 import com.nordera.shoppingguide.util.intent.IntentUtil;
 import com.nordera.shoppingguide.util.stat.track.event.PageStatBuilder;
@@ -63,7 +61,7 @@ public class CategoryLevel2Fg extends BaseFragment {
     protected void initData() {
         ((TextView) rootView.findViewById(R.id.tv_category_level2_title)).setText(title);
         GridView grid = (GridView) rootView.findViewById(R.id.grid_category_level2);
-        grid.setAdapter(new Level2Adapter());
+        grid.setAdapter(new PicTitleAdapter(activity, names, images));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -73,35 +71,5 @@ public class CategoryLevel2Fg extends BaseFragment {
                         PageStatBuilder.buildPageName(false, pageName, name), name);
             }
         });
-    }
-
-    private class Level2Adapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return names.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return names.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_category_level2, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.tv_category_level2_name)).setText(names.get(position));
-            Glide.with(CategoryLevel2Fg.this).load(images.get(position))
-                    .into((ImageView) convertView.findViewById(R.id.img_category_level2_pic));
-            return convertView;
-        }
     }
 }

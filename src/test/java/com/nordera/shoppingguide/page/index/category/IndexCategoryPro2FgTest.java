@@ -64,7 +64,7 @@ public class IndexCategoryPro2FgTest {
         texts.add(((TextView) f.getView().findViewById(R.id.tv_category_level2_title)).getText().toString());
         ViewGroup grid = f.getView().findViewById(R.id.grid_category_level2);
         for (int i = 0; i < grid.getChildCount(); i++) {
-          texts.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_category_level2_name)).getText().toString());
+          texts.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_item_title)).getText().toString());
         }
       }
     }

@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.TestSupport;
-import com.nordera.shoppingguide.page.index.personal.bean.ModuleItemBean;
 import com.nordera.shoppingguide.page.personal.login.UserLoginActivity;
 import com.nordera.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.nordera.shoppingguide.stub.ShopStubServer;
@@ -92,7 +91,7 @@ public class IndexPersonalCenterFragmentTest {
     assertEquals(4, grid(R.id.grid_personal_center_tk_tools).getCount());
     assertEquals(3, grid(R.id.grid_personal_center_activity).getCount());
     GridView tools = grid(R.id.grid_personal_center_tools);
-    assertEquals("帮助中心", ((ModuleItemBean) tools.getItemAtPosition(1)).getTitle());
+    assertEquals("帮助中心", tools.getItemAtPosition(1));
 
     tools.performItemClick(null, 1, 1);
     assertEquals(Intent.ACTION_VIEW + " https://m.shopguide.example/help", startedActivity());

@@ -17,15 +17,16 @@ import com.nordera.shoppingguide.model.UserBean;
 import com.nordera.shoppingguide.network.ApiManager;
 import com.nordera.shoppingguide.network.ApiResponse;
 import com.nordera.shoppingguide.page.index.personal.PersonalCenterView;
-import com.nordera.shoppingguide.page.index.personal.adapter.PersonalModuleGridAdapter;
 import com.nordera.shoppingguide.page.index.personal.bean.ModuleItemBean;
 import com.nordera.shoppingguide.page.index.personal.bean.PersonalModulesBean;
 import com.nordera.shoppingguide.page.personal.login.UserLoginActivity;
+import com.nordera.shoppingguide.ui.adapter.PicTitleAdapter;
 import com.nordera.shoppingguide.ui.widget.MyGridView;
 import com.nordera.shoppingguide.ui.widget.toast.ToastUtil;
 import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.common.LoginChecker;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,15 +59,6 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
                 }
             }
         });
-        AdapterView.OnItemClickListener openItem = new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                openUrl(((ModuleItemBean) parent.getItemAtPosition(position)).getUrl());
-            }
-        };
-        view.getTkToolsGrid().setOnItemClickListener(openItem);
-        view.getActivityGrid().setOnItemClickListener(openItem);
-        view.getToolsGrid().setOnItemClickListener(openItem);
         view.getConfigActImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,13 +160,25 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
     }
 
     // 宫格没有内容时隐藏整组
-    private void showGrid(LinearLayout base, MyGridView grid, List<ModuleItemBean> items) {
+    private void showGrid(LinearLayout base, MyGridView grid, final List<ModuleItemBean> items) {
         if (items == null || items.isEmpty()) {
             base.setVisibility(View.GONE);
             return;
         }
         base.setVisibility(View.VISIBLE);
-        grid.setAdapter(new PersonalModuleGridAdapter(view.getHostActivity(), items));
+        List<String> titles = new ArrayList<>();
+        List<String> icons = new ArrayList<>();
+        for (ModuleItemBean item : items) {
+            titles.add(item.getTitle());
+            icons.add(item.getIcon());
+        }
+        grid.setAdapter(new PicTitleAdapter(view.getHostActivity(), titles, icons));
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                openUrl(items.get(position).getUrl());
+            }
+        });
     }
 
     private void openUrl(String url) {
