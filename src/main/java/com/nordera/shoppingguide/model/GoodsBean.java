@@ -9,7 +9,6 @@ public class GoodsBean {
     private String title;
     private String pic;
     private String price;
-    private String original_price;
     private String coupon_price;
     private int invalid;
 
@@ -27,10 +26,6 @@ public class GoodsBean {
 
     public String getPrice() {
         return price;
-    }
-
-    public String getOriginal_price() {
-        return original_price;
     }
 
     public String getCoupon_price() {

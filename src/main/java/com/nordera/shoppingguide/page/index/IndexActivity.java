@@ -34,7 +34,15 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             bottomBar.getChildAt(i).setOnClickListener(this);
         }
-        showPage(0);
+    }
+
+    /** 首页在此显示：此时页面的布局随即创建，置为可见时已可加载 */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (current < 0) {
+            showPage(0);
+        }
     }
 
     @Override
@@ -85,6 +93,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     /** 返回键先交给当前页面，页面可留下它（如首页关闭类目弹窗） */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean keep;
         switch (current) {
             case 0:

@@ -40,12 +40,6 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         notifyDataSetChanged();
     }
 
-    public void addData(List<GoodsBean> list) {
-        int start = goodsList.size();
-        goodsList.addAll(list);
-        notifyItemRangeInserted(start, list.size());
-    }
-
     @Override
     public int getItemCount() {
         return goodsList.size();

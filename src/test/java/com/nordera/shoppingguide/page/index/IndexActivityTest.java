@@ -83,6 +83,8 @@ public class IndexActivityTest {
 
   @Test
   public void eachBarLabelShowsItsPageWithItsData() throws Exception {
+    // the home page is user-visible once its view exists: its float ad shows over it
+    TestSupport.idleUntil(() -> activity.findViewById(R.id.linear_float_base).isShown());
     String[] pages = {"IndexHomeNewFragment", "IndexCategoryPro2Fg", "IndexNineNewFragment",
         "IndexDdqNewFragment", "IndexCollectFragment", "IndexPersonalCenterFragment"};
     String[] texts = {"女装", "美妆", "精选", "08:00", "夏季新款碎花连衣裙女", "爱丽丝"};

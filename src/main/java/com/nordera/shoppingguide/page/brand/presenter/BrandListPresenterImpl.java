@@ -2,7 +2,9 @@ package com.nordera.shoppingguide.page.brand.presenter;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
+import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.brand.BrandListView;
 import com.nordera.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -26,7 +28,8 @@ public class BrandListPresenterImpl implements BrandListPresenter {
         GoodsListAdapter adapter = new GoodsListAdapter(activity);
         view.getRecyclerView().setAdapter(adapter);
         loader = new GoodsLoader(activity, adapter, view.getLoadingLayout(), view.getErrorLayout(),
-                view.getErrorButton(), null, view.getSwipeLayout());
+                view.getErrorButton(), ((View) view.getErrorLayout().getParent()).findViewById(R.id.relative_empty_base),
+                view.getSwipeLayout());
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.nordera.shoppingguide.page.personal.login.UserLoginActivity;
 import com.nordera.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.nordera.shoppingguide.ui.widget.toast.ToastUtil;
 import com.nordera.shoppingguide.util.common.LoginChecker;
+import com.nordera.shoppingguide.util.net.NetSettingUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +63,13 @@ public class CollectPresenterImpl implements CollectPresenter {
                 view.getInvalidNumText().setText(String.valueOf(((FavoritesPage) page).getInvalid_total()));
                 view.getCollectAllCheckBox().setChecked(false);
                 view.getInvalidCheckBox().setChecked(false);
+            }
+        });
+        // 网络错误时去设置网络
+        view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingUtil.openNetSetting(activity);
             }
         });
         view.getNotLoginLayout().setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,6 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                position = view.getLayoutManager().findFirstVisibleItemPosition() + 1;
                 showPosition();
             }
         });
@@ -73,7 +72,9 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
         }
         RelativeLayout floatBtn = ((HalfFareActivityHost) view.getHostActivity()).getFooterRelative();
         floatBtn.setVisibility(loader.getTotal() > 0 ? View.VISIBLE : View.GONE);
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText("" + position);
+        // 当前位置：最后一个可见商品（列表还没排好时为 setPosition 给的位置）
+        int current = Math.max(view.getLayoutManager().findLastVisibleItemPosition() + 1, position);
+        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText("" + current);
         ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).setText("/" + loader.getTotal());
     }
 }

@@ -82,7 +82,7 @@ public class IndexDdqNewFragmentTest {
     View floatBtn = page.getView().findViewById(R.id.relative_float_btn);
     goods.scrollBy(0, 10000);
     assertEquals(View.VISIBLE, floatBtn.getVisibility());
-    assertEquals("5/5", text(R.id.tv_float_btn_num_current) + "/" + text(R.id.tv_float_btn_num_total));
+    assertEquals("5/5", text(R.id.tv_float_btn_num_current) + text(R.id.tv_float_btn_num_total));
     page.getView().findViewById(R.id.linear_float_btn_to_top).performClick();
     idleUntil(() -> ((LinearLayoutManager) goods.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     assertEquals(View.GONE, floatBtn.getVisibility());

@@ -36,7 +36,7 @@ public class IndexDdqNewFragmentPresenterImpl implements IndexDdqNewFragmentPres
         view.getErrorLayout().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "ddq/rounds");
-        ApiManager.getService("http://mapi.shopguide.example/")
+        ApiManager.getService(ApiManager.BASE_URL)
                 .getDdqRounds(ParamsSigner.sign(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -50,7 +50,7 @@ public class IndexDdqNewListPresenterImpl implements IndexDdqNewListPresenter {
         if (layoutManager != null && loader != null) {
             int last = Math.max(layoutManager.findLastVisibleItemPosition(), currentPosition);
             ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_current)).setText("" + (last + 1));
-            ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_total)).setText("" + loader.getTotal());
+            ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_total)).setText("/" + loader.getTotal());
         }
         view.getFloatToTopLayout().setOnClickListener(toTopListener);
     }

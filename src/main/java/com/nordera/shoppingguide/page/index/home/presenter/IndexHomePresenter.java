@@ -60,7 +60,7 @@ public class IndexHomePresenter {
     }
 
     private ApiService service() {
-        return ApiManager.getService("http://mapi.shopguide.example/");
+        return ApiManager.getService(ApiManager.BASE_URL);
     }
 
     private Map<String, String> params(String route) {
