@@ -25,6 +25,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     private final BaseChildFragment[] pages = new BaseChildFragment[6];
     private ViewGroup bottomBar;
     private int current = -1;
+    private int restored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,13 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             bottomBar.getChildAt(i).setOnClickListener(this);
         }
+        // 重建后沿用系统恢复的页面，仍显示原先显示的那一页
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = (BaseChildFragment) getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (pages[i] != null && !pages[i].isHidden()) {
+                restored = i;
+            }
+        }
     }
 
     /** 首页在此显示：此时页面的布局随即创建，置为可见时已可加载 */
@@ -41,7 +49,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         if (current < 0) {
-            showPage(0);
+            showPage(restored);
         }
     }
 
@@ -63,7 +71,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         }
         if (pages[index] == null) {
             pages[index] = createPage(index);
-            transaction.add(R.id.index_page_container, pages[index]);
+            transaction.add(R.id.index_page_container, pages[index], "page" + index);
         } else {
             transaction.show(pages[index]);
         }

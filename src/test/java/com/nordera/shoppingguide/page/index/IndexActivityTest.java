@@ -99,6 +99,24 @@ public class IndexActivityTest {
   }
 
   @Test
+  public void aRecreatedLauncherKeepsTheRestoredPages() throws Exception {
+    tap(4);
+    waitForText("夏季新款碎花连衣裙女");
+    controller.recreate();
+    activity = controller.get();
+    waitForText("夏季新款碎花连衣裙女");
+    assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof BaseChildFragment && f.isVisible() && f.getUserVisibleHint()).count());
+    assertEquals("IndexCollectFragment", shownPage().getClass().getSimpleName());
+    assertTrue(((ViewGroup) activity.findViewById(R.id.index_bottom_bar)).getChildAt(4).isSelected());
+    tap(0);
+    waitForText("女装");
+    assertEquals("IndexHomeNewFragment", shownPage().getClass().getSimpleName());
+    assertEquals(2, activity.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof BaseChildFragment).count());
+  }
+
+  @Test
   public void backClosesTheHomeCategoryGridFirstThenLeaves() throws Exception {
     View pop = activity.findViewById(R.id.index_home_category_pop_base);
     activity.findViewById(R.id.linear_index_home_category_pick_open).performClick();
