@@ -51,11 +51,11 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Bind(R.id.tab)
     FrameLayout tab;
     private CustomTabLayout tabLayout;
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     private String title = "Title";
-    private static LinearLayout floatNumLayout, toTopLayout;
-    private static RelativeLayout floatBtnLayout;
-    private static TextView currentNumText, totalNumText;
+    private LinearLayout floatNumLayout, toTopLayout;
+    private RelativeLayout floatBtnLayout;
+    private TextView currentNumText, totalNumText;
 
     @Override
     public void initView(Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package com.nordera.shoppingguide.page.brand;
 import static com.nordera.shoppingguide.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -89,6 +90,15 @@ public class BrandActivityTest {
     activity.getViewPager().setCurrentItem(3);
     idleUntil(() -> page(activity, 3) != null && count(page(activity, 3)) == 5); // brand_4
     assertFalse(page(activity, 3).getErrorLayout().isShown());
+  }
+
+  @Test
+  public void aSecondBrandPageOpenedOnTopLeavesTheFirstItsOwnPager() throws Exception {
+    final BrandActivity first = start();
+    final BrandActivity second = start();
+    idleUntil(() -> first.getTabLayout().getTabCount() == 4 && second.getTabLayout().getTabCount() == 4);
+    assertSame(first.findViewById(R.id.viewpager), first.getViewPager());
+    assertEquals(4, first.getViewPager().getAdapter().getCount());
   }
 
   private static BrandCategoryListFragment page(BrandActivity activity, int index) {

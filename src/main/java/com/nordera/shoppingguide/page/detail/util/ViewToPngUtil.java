@@ -65,9 +65,14 @@ public class ViewToPngUtil {
             FileOutputStream fileOutputStream;
             try {
                 fileOutputStream = new FileOutputStream(mFile);
-                bm.compress(Bitmap.CompressFormat.WEBP, quality, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    if (!bm.compress(Bitmap.CompressFormat.WEBP, quality, fileOutputStream)) {
+                        throw new IOException("compress failed: " + mFile);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(mFile));
                 context.sendBroadcast(intent);

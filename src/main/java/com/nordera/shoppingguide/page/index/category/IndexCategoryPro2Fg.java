@@ -56,7 +56,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     /**
      * These static fields, like hostActivity and level2Adapter, hold whatever the latest initViews
      * or loadCategories set. The static bindCategoryTabs and updateAdapter rely on them, and
-     * ButterKnife.unbind does not clear them.
+     * onDestroyView clears them.
      */
     static VerticalTabLayout categoryTabLayout;
     static DummyViewPager categoryViewPager;
@@ -73,6 +73,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     Goods_Search_Hot_New hotSearchItem;
 
     static CategoryLevel2FgAdapter level2Adapter;
+    // 分类请求，视图销毁时取消
+    private final io.reactivex.disposables.CompositeDisposable requests = new io.reactivex.disposables.CompositeDisposable();
 
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
@@ -266,7 +268,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         unsignedParams.put("r", r);
         Map<String, String> signedParams =
                 ParamsSigner.sign(unsignedParams, getActivity());
-        ApiManager.getService("http://mapi.shopguide.example/")
+        requests.add(ApiManager.getService("http://mapi.shopguide.example/")
                 .getCategoryList(signedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -301,7 +303,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                                 "IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private void showErrorView() {
@@ -384,8 +386,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields. The static views and the adapter remain referenced.
+        // Cancels a running category request, then clears the @Bind fields and the static views,
+        // activity and adapter.
+        requests.clear();
         ButterKnife.unbind(this);
+        categoryTabLayout = null;
+        categoryViewPager = null;
+        hostActivity = null;
+        level2Adapter = null;
     }
 
     @Override

@@ -257,6 +257,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements
                 int y = (int) event.getRawY();
 
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        touchLastX = x;
+                        touchLastY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int deltaX = x - touchLastX;
                         int deltaY = y - touchLastY;

@@ -1,6 +1,7 @@
 package com.nordera.shoppingguide.page.index.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class IndexCategoryPro2FgTest {
 
   private ShopStubServer server = TestSupport.startServer();
   private AppCompatActivity activity;
+  private IndexCategoryPro2Fg fg;
   private View page;
 
   @After
@@ -46,7 +48,7 @@ public class IndexCategoryPro2FgTest {
 
   private void open() {
     activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    IndexCategoryPro2Fg fg = IndexCategoryPro2Fg.newInstance();
+    fg = IndexCategoryPro2Fg.newInstance();
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fg).commitNow();
     fg.setUserVisibleHint(true);
     page = fg.getView();
@@ -125,6 +127,17 @@ public class IndexCategoryPro2FgTest {
     Intent intent = shadowOf(activity).getNextStartedActivity();
     SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     assertEquals("防晒霜", ((TextView) search.findViewById(R.id.edit_search_keyword)).getText().toString());
+  }
+
+  @Test
+  public void aDestroyedPageLeavesNoViewsOrActivityBehind() throws Exception {
+    open();
+    TestSupport.idleUntil(() -> page.findViewById(R.id.linear_category_base).getVisibility() == View.VISIBLE);
+    activity.getSupportFragmentManager().beginTransaction().remove(fg).commitNow();
+    assertNull(IndexCategoryPro2Fg.hostActivity);
+    assertNull(IndexCategoryPro2Fg.categoryViewPager);
+    assertNull(IndexCategoryPro2Fg.categoryTabLayout);
+    assertNull(IndexCategoryPro2Fg.level2Adapter);
   }
 
   @Test

@@ -3,12 +3,14 @@ package com.nordera.shoppingguide.page.index.ddq;
 import static com.nordera.shoppingguide.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -94,6 +96,25 @@ public class IndexDdqNewFragmentTest {
     labels.getChildAt(2).performClick();
     idleUntil(() -> label(2).equals("15:00*"));
     assertEquals(2, pager.getCurrentItem());
+  }
+
+  @Test
+  public void aNewSwipeUpAfterAnEarlierGestureLeavesPullToRefreshOn() throws Exception {
+    page.setUserVisibleHint(true);
+    idleUntil(() -> list(0) != null && list(0).getSwipeLayout() != null);
+    SwipeToLoadLayout swipe = list(0).getSwipeLayout();
+    View.OnTouchListener touch = shadowOf(swipe).getOnTouchListener();
+    touch.onTouch(swipe, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    touch.onTouch(swipe, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 90, 0));
+    IndexDdqNewFragment.scrollOffset = -50; // 场次栏已收起
+    try {
+      // 新手势从更低处开始并向上滑
+      touch.onTouch(swipe, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+      touch.onTouch(swipe, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 480, 0));
+      assertTrue(swipe.isEnabled());
+    } finally {
+      IndexDdqNewFragment.scrollOffset = 0;
+    }
   }
 
   @Test
