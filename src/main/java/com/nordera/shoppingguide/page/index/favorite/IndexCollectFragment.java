@@ -95,7 +95,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     /*商品列表*/
     @Bind(R.id.tv_goods_list_title)

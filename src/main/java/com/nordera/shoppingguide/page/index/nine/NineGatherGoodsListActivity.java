@@ -25,7 +25,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle; // 商品列表标题
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack; // 左返回按钮
+    LinearLayout linearLeftBack; // 左返回按钮
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList; // 商品列表 RecyclerView
     @Bind(R.id.swipeToLoadLayout)
@@ -61,7 +61,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
         title = intent.getStringExtra("intent_title");
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         bindNetErrorListener();
 
