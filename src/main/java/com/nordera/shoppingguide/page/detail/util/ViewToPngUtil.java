@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.nordera.shoppingguide.ui.widget.toast.ToastUtil;
 import com.nordera.shoppingguide.util.common.LogUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -81,11 +80,11 @@ public class ViewToPngUtil {
             } catch (FileNotFoundException e) {
                 LogUtil.debug("ViewToPngUtil---createAndSave-->保存失败");
                 ToastUtil.show("");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IOException e) {
                 LogUtil.debug("ViewToPngUtil---createAndSave-->保存失败");
                 ToastUtil.show("");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             ToastUtil.show("");
