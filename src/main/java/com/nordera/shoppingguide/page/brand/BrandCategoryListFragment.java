@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.brand.presenter.BrandListPresenter;
 import com.nordera.shoppingguide.page.brand.presenter.BrandListPresenterImpl;
 import com.nordera.shoppingguide.ui.fragment.base.BaseFragment;
@@ -128,7 +129,7 @@ public class BrandCategoryListFragment extends BaseFragment
                 if (recyclerList.getAdapter() == null) {
                     if (activity != null) {
                         presenter.initList();
-                        presenter.loadData(70004);
+                        presenter.loadData(GoodsLoader.LOAD_LAZY);
                     }
                 }
             } catch (Exception ex) {
@@ -275,6 +276,6 @@ public class BrandCategoryListFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsLoader.LOAD_REFRESH);
     }
 }

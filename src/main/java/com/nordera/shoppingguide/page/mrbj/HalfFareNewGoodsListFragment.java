@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.model.RushBuyRoundBean;
 import com.nordera.shoppingguide.page.mrbj.presenter.HalfFarePresenter;
 import com.nordera.shoppingguide.page.mrbj.presenter.HalfFarePresenterImpl;
@@ -135,7 +136,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
                     if (null == getActivity())
                         return;
                     presenter.initAdapter();
-                    presenter.loadGoodsList(70004);
+                    presenter.loadGoodsList(GoodsLoader.LOAD_LAZY);
                 } else {
                     presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
                 }
@@ -311,7 +312,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(GoodsLoader.LOAD_REFRESH);
     }
 
 }

@@ -268,7 +268,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         unsignedParams.put("r", r);
         Map<String, String> signedParams =
                 ParamsSigner.sign(unsignedParams, getActivity());
-        requests.add(ApiManager.getService("http://mapi.shopguide.example/")
+        requests.add(ApiManager.getService(ApiManager.BASE_URL)
                 .getCategoryList(signedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.model.RushBuyRoundBean;
 import com.nordera.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenter;
 import com.nordera.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenterImpl;
@@ -123,7 +124,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
             if (recyclerGoodsList.getAdapter() == null) {
                 if (activity != null) {
                     presenter.prepareGoodsList();
-                    presenter.loadGoodsList(70004);
+                    presenter.loadGoodsList(GoodsLoader.LOAD_LAZY);
                 }
             } else {
                 presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
@@ -305,6 +306,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(GoodsLoader.LOAD_REFRESH);
     }
 }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.favorite.CollectView;
 import com.nordera.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.nordera.shoppingguide.page.personal.login.UserLoginActivity;
@@ -208,7 +209,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(title);
 
         presenter.init();
-        presenter.loadGoodsList(70002);
+        presenter.loadGoodsList(GoodsLoader.LOAD_FIRST);
 
         loadDataIfReady();
     }
@@ -249,7 +250,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         if(isViewCreated ) {
-            presenter.loadGoodsList(70001);
+            presenter.loadGoodsList(GoodsLoader.LOAD_REFRESH);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
 
             checkLoginState();
@@ -288,7 +289,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     // 刷新
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(GoodsLoader.LOAD_REFRESH);
     }
 
     // 自定义点击事件

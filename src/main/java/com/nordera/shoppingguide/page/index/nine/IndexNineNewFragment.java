@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
 import com.nordera.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.nordera.shoppingguide.ui.widget.HackyViewPager;
@@ -199,7 +200,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
-                    presenter.requestData(70002);
+                    presenter.requestData(GoodsLoader.LOAD_FIRST);
                 }
             } catch (Exception e) {
             }

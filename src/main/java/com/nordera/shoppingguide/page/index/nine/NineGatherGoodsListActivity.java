@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app784751.R;
+import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
 import com.nordera.shoppingguide.page.index.nine.presenter.NineGatherPresenter;
 import com.nordera.shoppingguide.ui.activity.base.BaseActivity;
@@ -115,7 +116,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        presenter.requestData(70001);
+        presenter.requestData(GoodsLoader.LOAD_REFRESH);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
     protected void loadData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.prepare();
-            presenter.requestData(70002);
+            presenter.requestData(GoodsLoader.LOAD_FIRST);
         }
     }
 
