@@ -1,5 +1,6 @@
 package com.nordera.shoppingguide.page.brand;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
         //状态栏
         StatusBarHelper.setTitleBar(this, llTitleBar, true);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = ScreenUtil.getStatusBarHeight();
             //修改顶部分类栏的高度
             RelativeLayout.LayoutParams typeListLayoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.model.RushBuyRoundBean;
@@ -35,7 +36,7 @@ import com.nordera.shoppingguide.util.stat.track.event.PageStatBuilder;
  * 商品列表Fragment
  */
 
-public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HalfFareView {
+public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, HalfFareView {
 
     public static int isPageResumed = 0;
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.nordera.shoppingguide.util.format.DateTimeUtil;
@@ -37,34 +38,34 @@ import java.util.Locale;
  */
 public class PosterTwoFragment extends BaseMvpFragment {
 
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.poster_pic_1)
+    @Bind(R.id.poster_pic_1)
     SuperDraweeView posterPic1;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.poster_pic_2)
+    @Bind(R.id.poster_pic_2)
     SuperDraweeView posterPic2;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_price_pre)
+    @Bind(R.id.tv_price_pre)
     AppCompatTextView tvPricePre;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_price)
+    @Bind(R.id.tv_price)
     AppCompatTextView tvPrice;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_price_origin)
+    @Bind(R.id.tv_price_origin)
     AppCompatTextView tvPriceOrigin;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_coupon)
+    @Bind(R.id.tv_coupon)
     TextView tvCoupon;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.layout_coupon)
+    @Bind(R.id.layout_coupon)
     LinearLayout layoutCoupon;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.img_goods_channel)
+    @Bind(R.id.img_goods_channel)
     AppCompatImageView imgGoodsChannel;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_goods_name)
+    @Bind(R.id.tv_goods_name)
     AppCompatTextView tvGoodsName;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_limit_date)
+    @Bind(R.id.tv_limit_date)
     TextView tvLimitDate;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.layout_goods_info)
+    @Bind(R.id.layout_goods_info)
     RelativeLayout layoutGoodsInfo;
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.img_qr_share)
+    @Bind(R.id.img_qr_share)
     AppCompatImageView imgQrShare;
 
     private GoodsShareBean goodsShareBean;
     private ArrayList<String> picUrls = new ArrayList<>();
-    @Bind(com.dataoke.shoppingguide.app784751.R.id.tv_tip1)
+    @Bind(R.id.tv_tip1)
     AppCompatTextView tv_tip1;
 
     public static PosterTwoFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> picUrls, boolean showQr) {
@@ -102,9 +103,9 @@ public class PosterTwoFragment extends BaseMvpFragment {
             // 设置是否是天猫
             boolean isTmall = goodsShareBean.getIs_tmall() == 1;
             if (isTmall) {
-                imgGoodsChannel.setImageResource(com.dataoke.shoppingguide.app784751.R.drawable.view_ic_tmall_tag_long);
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
             } else {
-                imgGoodsChannel.setImageResource(com.dataoke.shoppingguide.app784751.R.drawable.view_ic_taobao_tag_long);
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
             }
 
             String title = goodsShareBean.getTitle();
@@ -146,7 +147,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
     @Override
     protected int getLayoutId() {
-        return com.dataoke.shoppingguide.app784751.R.layout.fragment_goods_share_poster_make2;
+        return R.layout.fragment_goods_share_poster_make2;
     }
 
     @Override
@@ -179,6 +180,6 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     public void showErrorQrCode() {
-        imgQrShare.setImageDrawable(getResources().getDrawable(com.dataoke.shoppingguide.app784751.R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

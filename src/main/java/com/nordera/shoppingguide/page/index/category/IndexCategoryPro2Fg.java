@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.nordera.shoppingguide.network.ApiManager;
@@ -43,11 +44,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 分类页面
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.OnRefreshListener {
+        OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -74,7 +80,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     static CategoryLevel2FgAdapter level2Adapter;
     // 分类请求，视图销毁时取消
-    private final io.reactivex.disposables.CompositeDisposable requests = new io.reactivex.disposables.CompositeDisposable();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
@@ -270,9 +276,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 ParamsSigner.sign(unsignedParams, getActivity());
         requests.add(ApiManager.getService(ApiManager.BASE_URL)
                 .getCategoryList(signedParams)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew
                                           responseCategoryPro) {
@@ -292,7 +298,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable
                                           throwable) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.model.RushBuyRoundBean;
@@ -37,7 +38,7 @@ import com.nordera.shoppingguide.util.recycler.SpaceItemDecoration;
  */
 public class IndexDdqNewListFragment extends BaseFragment implements
         OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener,
+        OnItemClickListener,
         IndexDdqNewListView {
 
     private int roundPageIndex;

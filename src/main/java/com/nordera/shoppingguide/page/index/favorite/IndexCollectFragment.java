@@ -22,6 +22,7 @@ import com.dataoke.shoppingguide.app784751.R;
 import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.favorite.CollectView;
 import com.nordera.shoppingguide.page.favorite.presenter.CollectPresenter;
+import com.nordera.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.nordera.shoppingguide.page.personal.login.UserLoginActivity;
 import com.nordera.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.nordera.shoppingguide.util.common.LoginChecker;
@@ -29,13 +30,15 @@ import com.nordera.shoppingguide.util.common.ScreenUtil;
 import com.nordera.shoppingguide.util.common.LogUtil;
 import com.nordera.shoppingguide.util.track.PageTracker;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 我的收藏 - fragment
  */
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
 
-    protected io.reactivex.disposables.CompositeDisposable disposables;
+    protected CompositeDisposable disposables;
     // 是否已检查过登录状态
     private boolean loginChecked = false;
 
@@ -60,7 +63,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private CollectPresenter presenter;
     @Override
     public void initPresenter() {
-        presenter = new com.nordera.shoppingguide.page.favorite.presenter.CollectPresenterImpl(this);
+        presenter = new CollectPresenterImpl(this);
     }
 
     @Override
@@ -239,7 +242,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // 初始化订阅
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         // 动态设置 - 状态栏填充
         int topStateHeight = ScreenUtil.getStatusBarHeight();

@@ -18,6 +18,7 @@ import com.nordera.shoppingguide.network.GoodsLoader;
 import com.nordera.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
 import com.nordera.shoppingguide.page.index.nine.presenter.NineGatherPresenter;
 import com.nordera.shoppingguide.ui.activity.base.BaseActivity;
+import com.nordera.shoppingguide.util.net.NetSettingUtil;
 import com.nordera.shoppingguide.util.statusbar.StatusBarHelper;
 
 public class NineGatherGoodsListActivity extends BaseActivity implements
@@ -180,7 +181,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.nordera.shoppingguide.util.net.NetSettingUtil.openNetSetting(NineGatherGoodsListActivity.this);
+                NetSettingUtil.openNetSetting(NineGatherGoodsListActivity.this);
             }
         });
     }
