@@ -83,13 +83,13 @@ public class PosterFourFragment extends BaseMvpFragment {
      * The keys "pics" and "show" must match the ones read in initViews. If "show" is absent there,
      * it defaults to false, which hides the tip and QR code.
      */
-    public static PosterFourFragment newInstance(GoodsShareBean shareBean, ArrayList<String> pics, boolean succeed) {
+    public static PosterFourFragment newInstance(GoodsShareBean shareBean, ArrayList<String> pics, boolean showTip) {
 
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
         args.putSerializable(ExtraKeys.GOODS, shareBean);
         args.putStringArrayList("pics", pics);
-        args.putBoolean("show", succeed);
+        args.putBoolean("show", showTip);
         fragment.setArguments(args);
         return fragment;
     }
@@ -145,16 +145,16 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     }
 
-    public void showQrCode(String qrContent, boolean succeed) {
+    public void showQrCode(String qrContent, boolean showTip) {
 
         // With no content, no bitmap is generated, and the view is made visible whatever the value
-        // of succeed.
+        // of showTip.
         if (TextUtils.isEmpty(qrContent)) {
             imgQrShare.setVisibility(View.VISIBLE);
             return;
         }
 
-        imgQrShare.setVisibility(succeed ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(showTip ? View.VISIBLE : View.INVISIBLE);
 
         // 生成二维码
         Bitmap qrCode = QrCodeUtil.createQrCode(qrContent);
@@ -164,9 +164,9 @@ public class PosterFourFragment extends BaseMvpFragment {
     /**
      * The tip and the QR image are always shown or hidden together.
      */
-    public void setTipVisible(boolean isSuccess) {
-        tv_tip1.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
-        imgQrShare.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
+    public void setTipVisible(boolean show) {
+        tv_tip1.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     public AppCompatImageView getQrImageView() {

@@ -120,8 +120,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
             }
             // Only an is_tmall value of exactly 1 picks the Tmall tag. Every other value shows the
             // Taobao tag.
-            boolean isGtter = goodsShareBean.getIs_tmall() == 1;
-            if (isGtter) {
+            boolean isTmall = goodsShareBean.getIs_tmall() == 1;
+            if (isTmall) {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
             } else {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
@@ -132,13 +132,13 @@ public class PosterThreeFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(title)) {
                 // The 23dp margin applies to the first line only. Wrapped lines start at a margin
                 // of zero.
-                SpannableString stringBuilder = new SpannableString(title);
+                SpannableString spannable = new SpannableString(title);
                 // 给该字符添加 行首间距
                 LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(
                         DimensionUtils.dp2px(tvGoodsName.getContext(), 23)
                         , 0);
-                stringBuilder.setSpan(span, 0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                tvGoodsName.setText(stringBuilder);
+                spannable.setSpan(span, 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                tvGoodsName.setText(spannable);
             }
             // 日期
             long timeMS = goodsBean.getGoods_end_time() * 1000L;

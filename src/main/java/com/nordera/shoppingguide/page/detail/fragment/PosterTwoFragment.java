@@ -88,8 +88,8 @@ public class PosterTwoFragment extends BaseMvpFragment {
             if (showCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String sb = "" + PriceFormatUtil.formatPrice(goodsShareBean.getOriginal_price());
-                tvPriceOrigin.setText(sb);
+                String priceOrigin = "" + PriceFormatUtil.formatPrice(goodsShareBean.getOriginal_price());
+                tvPriceOrigin.setText(priceOrigin);
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 tvPrice.setText(goodsShareBean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "", goodsShareBean.getGoods_price_text()));
@@ -110,15 +110,15 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
             String title = goodsShareBean.getTitle();
             if (!TextUtils.isEmpty(title)) {
-                SpannableString ss = new SpannableString(title);
+                SpannableString spannable = new SpannableString(title);
                 LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(DimensionUtils.dp2px(tvGoodsName.getContext(), 23), 0);
-                ss.setSpan(span, 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                tvGoodsName.setText(ss);
+                spannable.setSpan(span, 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                tvGoodsName.setText(spannable);
             }
 
             long times = this.goodsShareBean.getGoods_end_time() * 1000L;
-            String sb1 = DateTimeUtil.getMonth(times) + "" + DateTimeUtil.getDay(times) + "";
-            tvLimitDate.setText(sb1);
+            String day = DateTimeUtil.getMonth(times) + "" + DateTimeUtil.getDay(times) + "";
+            tvLimitDate.setText(day);
         }
     }
 

@@ -52,28 +52,28 @@ public class ViewToPngUtil {
     public static void saveBitmap(Context context, Bitmap bm, int quality, String picLocation) {
         LogUtil.debug("ViewToPngUtil---saveBitmap-->开始保存");
         if (null != bm) {
-            String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/image";
-            File directory = new File(mPath);
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/image";
+            File directory = new File(path);
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            File mFile = new File(mPath, picLocation);
-            if (mFile.exists()) {
-                mFile.delete();
+            File file = new File(path, picLocation);
+            if (file.exists()) {
+                file.delete();
             }
             FileOutputStream fileOutputStream;
             try {
-                fileOutputStream = new FileOutputStream(mFile);
+                fileOutputStream = new FileOutputStream(file);
                 try {
                     if (!bm.compress(Bitmap.CompressFormat.WEBP, quality, fileOutputStream)) {
-                        throw new IOException("compress failed: " + mFile);
+                        throw new IOException("compress failed: " + file);
                     }
                     fileOutputStream.flush();
                 } finally {
                     fileOutputStream.close();
                 }
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(mFile));
+                intent.setData(Uri.fromFile(file));
                 context.sendBroadcast(intent);
                 ToastUtil.show("");
                 LogUtil.debug("ViewToPngUtil---saveBitmap-->保存成功");

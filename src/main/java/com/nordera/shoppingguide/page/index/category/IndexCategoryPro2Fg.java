@@ -155,18 +155,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         });
         categoryViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                categoryTabLayout.setTabSelected(i);
+            public void onPageSelected(int position) {
+                categoryTabLayout.setTabSelected(position);
             }
         });
     }
@@ -239,9 +239,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     IndexHomePresenter.hotSearchList;
             LogUtil.info("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
             hotSearchItem = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New bItem : hotSearchList) {
-                if (bItem.getAssign() == 1) {
-                    hotSearchItem = bItem;
+            for (Goods_Search_Hot_New item : hotSearchList) {
+                if (item.getAssign() == 1) {
+                    hotSearchItem = item;
                 }
             }
             String hotName = hotSearchItem.getName();
@@ -269,9 +269,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         categoryViewPager.setPageMarginDrawable(new ColorDrawable(hostActivity.getResources().getColor(R.color.color_white)));
         linearErrorReload.setVisibility(View.GONE);
         //请求分类
-        String r = "list/cates";
         Map<String, String> unsignedParams = new HashMap<>();
-        unsignedParams.put("r", r);
+        unsignedParams.put("r", "list/cates");
         Map<String, String> signedParams =
                 ParamsSigner.sign(unsignedParams, getActivity());
         requests.add(ApiManager.getService(ApiManager.BASE_URL)
@@ -288,8 +287,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         // The tabs and the pager get the same list, so tab position and page
                         // position refer to the same category.
                         if (responseCategoryPro != null) {
-                            List<CategoryLevel1> levelList = new ArrayList<>();
-                            levelList = responseCategoryPro.getData();
+                            List<CategoryLevel1> levelList = responseCategoryPro.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             bindCategoryTabs(levelList);

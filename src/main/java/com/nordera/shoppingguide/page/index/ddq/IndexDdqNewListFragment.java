@@ -71,9 +71,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     /**
      * 获取实例
      */
-    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean obj, int pageIndex) {
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean round, int pageIndex) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("page_obj", obj);
+        bundle.putSerializable("page_obj", round);
         bundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(bundle);
@@ -264,7 +264,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements
                         touchLastY = y;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int deltaX = x - touchLastX;
                         int deltaY = y - touchLastY;
                         touchLastX = x;
                         touchLastY = y;

@@ -522,13 +522,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorBackgroundAlpha(0.0f);
                 } else {
@@ -599,7 +599,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
         categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
-        categoryPopClose = (View) rootView.findViewById(R.id.index_home_v_pop_close);
+        categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
 
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
 
