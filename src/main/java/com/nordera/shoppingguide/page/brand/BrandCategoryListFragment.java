@@ -70,7 +70,7 @@ public class BrandCategoryListFragment extends BaseFragment
         args.putString("page_name", pageName);
         args.putInt("page_index", pageIndex);
         args.putString("page_url", pageUrl);
-        args.putSerializable("page_from_stat", pageFromStat);
+        args.putString("page_from_stat", pageFromStat);
 
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
         fragment.setArguments(args);

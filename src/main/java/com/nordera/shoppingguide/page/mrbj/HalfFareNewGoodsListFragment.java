@@ -76,8 +76,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean roundBean, int pageIndex, String fromStat) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("page_obj", roundBean);
-        bundle.putSerializable("page_index", pageIndex);
-        bundle.putSerializable("page_from_stat", fromStat);
+        bundle.putInt("page_index", pageIndex);
+        bundle.putString("page_from_stat", fromStat);
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -129,7 +129,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
     @Override
     protected void lazyLoad() {
-        LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("HalfFareNewGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
         if (isVisible && isPrepared) {
             if (null != recyclerGoodsList) {
                 presenter.setPosition(1);

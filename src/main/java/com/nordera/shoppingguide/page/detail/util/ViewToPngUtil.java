@@ -78,17 +78,17 @@ public class ViewToPngUtil {
                 ToastUtil.show("");
                 LogUtil.debug("ViewToPngUtil---saveBitmap-->保存成功");
             } catch (FileNotFoundException e) {
-                LogUtil.debug("ViewToPngUtil---createAndSave-->保存失败");
+                LogUtil.debug("ViewToPngUtil---saveBitmap-->保存失败");
                 ToastUtil.show("");
                 e.printStackTrace();
             } catch (IOException e) {
-                LogUtil.debug("ViewToPngUtil---createAndSave-->保存失败");
+                LogUtil.debug("ViewToPngUtil---saveBitmap-->保存失败");
                 ToastUtil.show("");
                 e.printStackTrace();
             }
         } else {
             ToastUtil.show("");
-            LogUtil.debug("ViewToPngUtil---createAndSave-->null");
+            LogUtil.debug("ViewToPngUtil---saveBitmap-->null");
         }
 
     }

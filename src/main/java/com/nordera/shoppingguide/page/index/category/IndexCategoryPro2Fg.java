@@ -282,7 +282,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(ResponseCategoryProNew
                                           responseCategoryPro) {
                         LogUtil.info(
-                                "IndexCategoryProFragment--call---->"
+                                "IndexCategoryPro2Fg--call---->"
                                         + responseCategoryPro.getStatus());
                         // The tabs and the pager get the same list, so tab position and page
                         // position refer to the same category.
@@ -302,9 +302,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                                           throwable) {
                         showErrorView();
                         LogUtil.info(
-                                "IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                                "IndexCategoryPro2Fg_call---HTTP_ERROR->异常");
                         LogUtil.error(
-                                "IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                                "IndexCategoryPro2Fg_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 }));

@@ -74,7 +74,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean round, int pageIndex) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("page_obj", round);
-        bundle.putSerializable("page_index", pageIndex);
+        bundle.putInt("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -254,7 +254,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         if(isViewCreated ) {
             presenter.loadGoodsList(GoodsLoader.LOAD_REFRESH);
-            LogUtil.debug("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexCollectFragment-onVisible->");
 
             checkLoginState();
             PageTracker.trackPage(getContext(), "");
@@ -265,14 +265,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if(isViewCreated) {
-            LogUtil.debug("IndexPersonalFragment-onInvisible->");
+            LogUtil.debug("IndexCollectFragment-onInvisible->");
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("IndexPersonalFragment-onPause->");
+        LogUtil.debug("IndexCollectFragment-onResume->");
     }
 
     @Override
@@ -280,7 +280,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onPause();
         if (isViewCreated) {
         }
-        LogUtil.debug("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexCollectFragment-onPause->");
     }
 
     @Override

@@ -383,14 +383,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
+        LogUtil.debug("IndexHomeNewFragment_onResume---->");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.debug("IndexHomeNewFragment_onCreateView---->");
         return view;
     }
 
@@ -644,7 +644,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         }
 
         if (isDebug) {
-            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.debug("IndexHomeNewFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -664,7 +664,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         PageStatistics.setPageId("-1");
         homeShowing = false;
-        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.debug("IndexHomeNewFragment_onDestroyView---->");
     }
 
     @Override
