@@ -114,8 +114,6 @@ public class BrandCategoryListFragment extends BaseFragment
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        if (isViewCreated) {
-        }
     }
 
     /**

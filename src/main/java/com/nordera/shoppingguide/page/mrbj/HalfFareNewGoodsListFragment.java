@@ -123,8 +123,6 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        if (isViewCreated) {
-        }
     }
 
     @Override

@@ -369,8 +369,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-        }
     }
 
     @Override
@@ -382,9 +380,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onPagePause() {
         super.onPagePause();
-        if (isShowing) {
-
-        }
     }
 
     @Override

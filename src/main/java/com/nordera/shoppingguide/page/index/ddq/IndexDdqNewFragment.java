@@ -169,8 +169,6 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void onPagePause() {
         super.onPagePause();
-        if (isShowing) {
-        }
     }
 
     @Override

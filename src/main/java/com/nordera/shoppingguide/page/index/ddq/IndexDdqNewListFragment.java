@@ -114,8 +114,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        if (isViewCreated && roundBean.getRound_show() != null) {
-        }
     }
 
     @Override

@@ -278,8 +278,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        if (isViewCreated) {
-        }
         LogUtil.debug("IndexCollectFragment-onPause->");
     }
 
@@ -298,7 +296,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     // 自定义点击事件
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 

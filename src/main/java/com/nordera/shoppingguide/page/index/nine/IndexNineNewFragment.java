@@ -233,8 +233,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        if (isShowing) {
-        }
     }
 
     @Override

@@ -207,9 +207,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
     @Override
     public void onPause() {
         super.onPause();
-        if (isViewCreated) {
-
-        }
     }
 
 
@@ -242,9 +239,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Pe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
-
-        }
     }
 
     /**
